@@ -119,7 +119,7 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
         addToCartDataBase = AddToCartDataBase.getDataBase(this);
         addToCartDao = addToCartDataBase.addToCartDao();
         // The amounts come from the launching intent and default to 0 when the extras are missing.
-        totalAmount = getIntent().getIntExtra("total", 0);
+        totalAmount = (int) getIntent().getDoubleExtra("total", 0);
         totalAmountWithTex =getIntent().getDoubleExtra("totalWithTex", 0);
         texAmount = getIntent().getDoubleExtra("texAmount", 0);
         placeOrderObject = new PlaceOrder();

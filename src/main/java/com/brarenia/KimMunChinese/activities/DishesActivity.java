@@ -18,7 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenia.KimMunChinese.R;
-import com.brarenia.KimMunChinese.adapters.DishesAdapter;
+import com.brarenia.KimMunChinese.adapters.TopDishesAdapter;
+import com.brarenia.KimMunChinese.fragments.HomeFragment;
 import com.brarenia.KimMunChinese.models.getCategoriesResponse.Menu;
 import com.brarenia.KimMunChinese.roomPersistance.AddToCartDao;
 import com.brarenia.KimMunChinese.roomPersistance.AddToCartDataBase;
@@ -38,7 +39,7 @@ public class DishesActivity extends AppCompatActivity {
     public static int selectedIndexOfCategory;
     TextView fragment_title;
     GridLayoutManager gridLayoutManager;
-    DishesAdapter dishesAdapter;
+    TopDishesAdapter dishesAdapter;
     private RecyclerView recyclerView;
     TextView cart_count;
     RelativeLayout cartCountLayout;
@@ -61,8 +62,9 @@ public class DishesActivity extends AppCompatActivity {
         addToCartDao = addToCartDataBase.addToCartDao();
         selectedIndexOfCategory = getIntent().getIntExtra("SelectedIndexOfCategory", 0);
 
-        // The adapter starts with null data.
-        dishesAdapter = new DishesAdapter(DishesActivity.this, null);
+        // The adapter gets the dishes of the category chosen on the home screen.
+        menu = HomeFragment.resObject.getData().get(selectedIndexOfCategory);
+        dishesAdapter = new TopDishesAdapter(DishesActivity.this, menu.getMenu());
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview_dishes);
         // A span count of 1 makes the grid a single-column list.
         gridLayoutManager = new GridLayoutManager(DishesActivity.this, 1);

@@ -219,19 +219,6 @@ public class TableReservationActivity extends AppCompatActivity implements Retro
                 startData.show();
             }
         });
-        // Reads the radio group only once, when the screen is created; slot stays 0 when nothing
-        // is checked.
-        switch (timeSlot.getCheckedRadioButtonId()) {
-            case R.id.dinner:
-                slot = 2;
-                break;
-            case R.id.lunch:
-                slot = 1;
-                break;
-            default:
-                break;
-        }
-
         submitt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -279,6 +266,17 @@ public class TableReservationActivity extends AppCompatActivity implements Retro
     private void validateData() {
         // Reset on every submit so errors from an earlier attempt do not block a corrected form.
         dataOk = true;
+        // Reads the radio group on every submit, so the slot sent is the one chosen on the form.
+        switch (timeSlot.getCheckedRadioButtonId()) {
+            case R.id.dinner:
+                slot = 2;
+                break;
+            case R.id.lunch:
+                slot = 1;
+                break;
+            default:
+                break;
+        }
         if (fromTime == null) {
             fromTimeText.setError("Kindly Select From Time");
             dataOk = false;

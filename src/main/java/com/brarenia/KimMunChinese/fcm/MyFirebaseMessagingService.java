@@ -75,6 +75,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
+    @Override
+    public void onNewToken(String token) {
+        // Kept as the device id that checkout and login send with the user.
+        preferenceHelper = MysharedPreferences.getInstance(getApplicationContext());
+        preferenceHelper.saveDviceId(token);
+    }
+
     private void handleNow() {
         Log.d(TAG, "Short lived task is done.");
     }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenia.KimMunChinese.R;
-import com.brarenia.KimMunChinese.adapters.DishesAdapter;
 import com.brarenia.KimMunChinese.adapters.GetAllMenuAdapter;
 import com.brarenia.KimMunChinese.adapters.TopDishesAdapter;
 import com.brarenia.KimMunChinese.models.getCategoriesResponse.GetCategoriesByBranchIdResponse;
@@ -61,7 +60,7 @@ public class HomeFragment extends Fragment implements RetrofitListener {
     TopDishesAdapter topDishesAdapter;
     LinearLayoutManager linearLayoutManager2;
     RecyclerView catRecyclerView,itemRecyclerView2;
-    DishesAdapter dishesAdapter;
+    TopDishesAdapter dishesAdapter;
     LinearLayoutManager linearLayoutManager;
     public static int selectedIndexOfCategory;
     GetAllMenuAdapter getAllMenuAdapter;
@@ -246,7 +245,7 @@ public class HomeFragment extends Fragment implements RetrofitListener {
      * menu to switch the dishes shown.
      */
     public void updateDishes(List<TopDishList> getDishes) {
-        dishesAdapter = new DishesAdapter(getActivity(), getDishes);
+        dishesAdapter = new TopDishesAdapter(getActivity(), getDishes);
         catRecyclerView.setAdapter(dishesAdapter);
     }
 

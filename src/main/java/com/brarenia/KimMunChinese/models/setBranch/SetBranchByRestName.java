@@ -1,0 +1,4 @@
+package com.brarenia.KimMunChinese.models.setBranch;
+
+public class SetBranchByRestName {
+}
