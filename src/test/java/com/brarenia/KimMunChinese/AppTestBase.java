@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenia.KimMunChinese.activities.HomeActivity;
 import com.brarenia.KimMunChinese.activities.SplashActivity;
-import com.brarenia.KimMunChinese.roomPersistance.AddToCartDataBase;
+import com.brarenia.KimMunChinese.models.LoginResponse.LoginReponseObject;
+import com.brarenia.KimMunChinese.models.setLogin.SetLoginObject;
+import com.brarenia.KimMunChinese.retrofit.RestHandler;
 import com.brarenia.KimMunChinese.utils.Constants;
 import com.brarenia.KimMunChinese.utils.MysharedPreferences;
 
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -52,6 +55,19 @@ public abstract class AppTestBase {
     @After
     public void stopApi() {
         api.stop();
+    }
+
+    /** Signs in at the API as this Facebook user and stores the user, as LoginActivity does after Facebook. */
+    public static LoginReponseObject signIn(String fbId, String name) throws Exception {
+        SetLoginObject login = new SetLoginObject();
+        login.setName(name);
+        login.setAppId(7);
+        login.setFbId(fbId);
+        LoginReponseObject user = new RestHandler(RuntimeEnvironment.getApplication(), null).retrofit
+                .create(RestHandler.RestInterface.class).doLogin(login).execute().body();
+        MysharedPreferences.getInstance(RuntimeEnvironment.getApplication())
+                .customerLogin(user.getData().getUserId().toString(), user, user.getData().getName(), user.getData().getEmail());
+        return user;
     }
 
     /** Runs the main looper until the condition holds: answers come from OkHttp's and Room's threads. */
