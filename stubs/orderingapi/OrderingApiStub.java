@@ -300,7 +300,7 @@ public class OrderingApiStub {
                 .filter(o -> LocalDateTime.parse(o.get("orderDate").getAsString()).toLocalDate().equals(today)).count();
         int id = orders.stream().mapToInt(o -> o.get("id").getAsInt()).max().orElse(0) + 1;
         orders.add(obj("id", id, "userId", userId, "dailyOrderId", sameDay + 1, "total", total,
-                "orderDate", now.format(ORDER_DATE), "status", "Pending", "statusId", 1,
+                "subTotal", reqNum(b, "subTotal"), "orderDate", now.format(ORDER_DATE), "status", "Pending", "statusId", 1,
                 "deliveryDetails", delivery, "orderDetails", details));
         return ok("Order placed", obj("id", id, "dailyOrderId", sameDay + 1));
     }

@@ -45,8 +45,10 @@ public abstract class AppTestBase {
         Constants.image_url = api.baseUrl();
         Constants.appId = "7";
         // singletons that would keep the previous test's application
-        for (String[] f : new String[][]{{"roomPersistance.AddToCartDataBase", "instance"}, {"utils.MysharedPreferences", "mInstance"}}) {
-            Field field = Class.forName("com.brarenia.KimMunChinese." + f[0]).getDeclaredField(f[1]);
+        for (String[] f : new String[][]{{"com.brarenia.KimMunChinese.roomPersistance.AddToCartDataBase", "instance"},
+                {"com.brarenia.KimMunChinese.utils.MysharedPreferences", "mInstance"},
+                {"androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory", "sInstance"}}) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
             field.set(null, null);
         }
