@@ -3,14 +3,9 @@ package com.brarenia.KimMunChinese.models.mobileAppMainData;
 import java.io.Serializable;
 
 public class Rating implements Serializable {
-
     private Double rating;
 
     public Double getRating() {
         return rating;
-    }
-
-    public void setRating(Double rating) {
-        this.rating = rating;
     }
 }

@@ -3,32 +3,14 @@ package com.brarenia.KimMunChinese.models.orderHistory;
 import java.io.Serializable;
 
 public class DeliveryDetails implements Serializable {
-
     private String latitude;
     private String longitude;
-    private String address;
 
     public String getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
     public String getLongitude() {
         return longitude;
-    }
-
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 }

@@ -3,7 +3,6 @@ package com.brarenia.KimMunChinese.models.orderHistory;
 import java.io.Serializable;
 
 public class Rating implements Serializable {
-
     private Integer userRating;
 
     public Integer getUserRating() {

@@ -1,23 +1,4 @@
 package com.brarenia.KimMunChinese.models.tableReservationResponse;
 
 public class TableReservationResponse {
-
-    private String status;
-    private String message;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 }

@@ -1,7 +1,6 @@
 package com.brarenia.KimMunChinese.models.townsResponse;
 
 public class Datum {
-
     private Integer id;
     private String townName;
 
@@ -9,15 +8,7 @@ public class Datum {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getTownName() {
         return townName;
-    }
-
-    public void setTownName(String townName) {
-        this.townName = townName;
     }
 }
