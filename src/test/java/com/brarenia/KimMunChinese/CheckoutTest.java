@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,7 +84,7 @@ public class CheckoutTest extends AppTestBase {
             items += e.getAsJsonObject().get("id") + "x" + e.getAsJsonObject().get("quantity") + " ";
         assertEquals("101x2 301x1 ", items);
         JsonObject dd = o.getAsJsonObject("deliveryDetails");
-        for (String kv : "townId=3 townBlockId=31 latitude=31.51 longitude=74.34 dateBirth=03/07/95 gender=male mobileNo=03001234567".split(" "))
+        for (String kv : "townId=3 townBlockId=31 latitude=31.51 longitude=74.34 dateBirth=03/07/95 gender=male mobileNo=03001234567 firstName=Sara lastName=Khan".split(" "))
             assertEquals(kv, kv.split("=")[0] + "=" + dd.get(kv.split("=")[0]).getAsString());
         assertEquals("tok-1", MysharedPreferences.getInstance(co).customerInfo().getData().getDeviceId());
         assertTrue(co.isFinishing());
@@ -91,7 +92,7 @@ public class CheckoutTest extends AppTestBase {
         waitFor(() -> text(home, R.id.text_count).equals("0"));
     }
 
-    /** Job 6: a block before a town is refused; a bad phone number is marked and nothing is sent. */
+    /** Job 6: a block before a town is refused; a bad phone number or no date of birth is marked and nothing is sent. */
     @Test
     public void refusesBadInput() throws Exception {
         Constants.loginReponseObject = signIn("fb-1001", "Sara Khan");
@@ -103,6 +104,11 @@ public class CheckoutTest extends AppTestBase {
         co.findViewById(R.id.order).performClick();
         waitFor(() -> true);
         assertNotNull(mobile.getError());
+        assertEquals(1, api.orders().size());
+        mobile.setText("03001234567");
+        co.findViewById(R.id.order).performClick();
+        waitFor(() -> true);
+        assertEquals("Kindly Enter Date Of Birth", String.valueOf(((TextView) co.findViewById(R.id.dob)).getError()));
         assertEquals(1, api.orders().size());
     }
 }

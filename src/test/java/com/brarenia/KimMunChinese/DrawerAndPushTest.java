@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -39,16 +40,22 @@ public class DrawerAndPushTest extends AppTestBase {
         home.onNavigationItemSelected(nav.getMenu().findItem(id));
     }
 
-    /** Job 11: call now asks for CALL_PHONE, then dials the restaurant's number. */
+    /** Job 11: call now asks for CALL_PHONE; denied, nothing; allowed, it dials the restaurant's number. */
     @Test
     public void callNow() {
         HomeActivity home = startApp();
-        select(home, R.id.nav_call_now);
-        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(home).getNextStartedActivity().getAction());
-        assertNull(shadowOf(home).getNextStartedActivity());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        select(home, R.id.nav_call_now);
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            select(home, R.id.nav_call_now);
+            assertEquals(Manifest.permission.CALL_PHONE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+            Intent ask = shadowOf(home).getNextStartedActivity();
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+            if (answer == PackageManager.PERMISSION_GRANTED)
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+            shadowOf(home).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CALL_PHONE})
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{answer}));
+            if (answer == PackageManager.PERMISSION_DENIED) assertNull(shadowOf(home).getNextStartedActivity());
+        }
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:5550100000", call.getDataString());

@@ -57,7 +57,7 @@ public class ReservationTest extends AppTestBase {
             assertEquals(kv, kv.split("=")[0] + "=" + s.get(kv.split("=")[0]).getAsString());
     }
 
-    /** Job 10: empty seats and a bad email are marked, nothing sent; no date: a toast, then the API's refusal. */
+    /** Job 10: empty seats, a bad email or no name are marked, nothing sent; no date: a toast, then the API's refusal. */
     @Test
     public void refusesBadInput() throws Exception {
         signIn("fb-1001", "Sara Khan");
@@ -70,5 +70,12 @@ public class ReservationTest extends AppTestBase {
         waitFor(() -> "There Is an Error In Table Reservation".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, api.reservations().size());
         assertFalse(r.isFinishing());
+        pick(r, R.id.reservation_text, 2026, 11, 20);
+        TextView name = r.findViewById(R.id.name);
+        name.setText("");
+        r.findViewById(R.id.submit).performClick();
+        waitFor(() -> true);
+        assertEquals("Kindly Enter Name", String.valueOf(name.getError()));
+        assertEquals(0, api.reservations().size());
     }
 }

@@ -356,7 +356,7 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
         } else {
             flagMobile = true;
         }
-        if (DOB.getText() == null) {
+        if (DOB.getText() == null || DOB.getText().length() == 0) {
             DOB.setError("Kindly Enter Date Of Birth");
         } else {
             flagDob = true;
@@ -415,12 +415,11 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
                 break;
         }
         // The name is split again from the login data rather than read from the edit texts, so
-        // edits to the name fields are not sent. Here the last name keeps its leading space, e.g.
-        // "Ann Lee" gives " Lee".
+        // edits to the name fields are not sent.
         String customerName = Constants.loginReponseObject.getData().getName();
         int spaceIndex = customerName.indexOf(" ");
         deliveryDetails.setFirstName(spaceIndex < 0 ? customerName : customerName.substring(0, spaceIndex));
-        deliveryDetails.setLastName(spaceIndex < 0 ? "" : customerName.substring(spaceIndex));
+        deliveryDetails.setLastName(spaceIndex < 0 ? "" : customerName.substring(spaceIndex).trim());
         deliveryDetails.setEmail(email.getText().toString());
         deliveryDetails.setMobileNo(mobile.getText().toString());
         deliveryDetails.setAddress(address.getText().toString());

@@ -290,7 +290,7 @@ public class TableReservationActivity extends AppCompatActivity implements Retro
             dialog.show();
             dataOk = false;
         }
-        if (name.getText() == null) {
+        if (name.getText() == null || name.getText().length() == 0) {
             name.setError("Kindly Enter Name");
             dataOk = false;
         }
