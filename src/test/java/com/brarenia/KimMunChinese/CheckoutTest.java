@@ -72,6 +72,7 @@ public class CheckoutTest extends AppTestBase {
         dp.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> text(co, R.id.dob).equals("03/07/95"));
         co.findViewById(R.id.male).performClick();
+        ((EditText) co.findViewById(R.id.address)).setText("12 Main Boulevard");
         co.findViewById(R.id.order).performClick();
         waitFor(() -> "Your Order Placed successfully".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -86,13 +87,14 @@ public class CheckoutTest extends AppTestBase {
         JsonObject dd = o.getAsJsonObject("deliveryDetails");
         for (String kv : "townId=3 townBlockId=31 latitude=31.51 longitude=74.34 dateBirth=03/07/95 gender=male mobileNo=03001234567 firstName=Sara lastName=Khan".split(" "))
             assertEquals(kv, kv.split("=")[0] + "=" + dd.get(kv.split("=")[0]).getAsString());
+        assertEquals("12 Main Boulevard", dd.get("address").getAsString());
         assertEquals("tok-1", MysharedPreferences.getInstance(co).customerInfo().getData().getDeviceId());
         assertTrue(co.isFinishing());
         next(co, HomeActivity.class);
         waitFor(() -> text(home, R.id.text_count).equals("0"));
     }
 
-    /** Job 6: a block before a town is refused; a bad phone number or no date of birth is marked and nothing is sent. */
+    /** Job 6: a block before a town is refused; a bad phone number, no date of birth, no address or no town and block is refused and nothing is sent. */
     @Test
     public void refusesBadInput() throws Exception {
         Constants.loginReponseObject = signIn("fb-1001", "Sara Khan");
@@ -104,11 +106,28 @@ public class CheckoutTest extends AppTestBase {
         co.findViewById(R.id.order).performClick();
         waitFor(() -> true);
         assertNotNull(mobile.getError());
+        assertEquals("Kindly Enter Address", String.valueOf(((TextView) co.findViewById(R.id.address)).getError()));
         assertEquals(1, api.orders().size());
         mobile.setText("03001234567");
         co.findViewById(R.id.order).performClick();
         waitFor(() -> true);
         assertEquals("Kindly Enter Date Of Birth", String.valueOf(((TextView) co.findViewById(R.id.dob)).getError()));
         assertEquals(1, api.orders().size());
+        ((TextView) co.findViewById(R.id.dob)).setText("03/07/95");
+        ((TextView) co.findViewById(R.id.address)).setText("12 Main Boulevard");
+        co.findViewById(R.id.order).performClick();
+        waitFor(() -> true);
+        assertEquals("Kindly Select Town and Block", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, api.orders().size());
+    }
+
+    /** Job 6: an API refusal such as 404 closes the progress dialog and shows its message. */
+    @Test
+    public void refusalShowsMessage() throws Exception {
+        Constants.loginReponseObject = signIn("fb-1001", "Sara Khan");
+        Constants.base_url = api.baseUrl() + "x/";
+        CheckOutActivity co = Robolectric.buildActivity(CheckOutActivity.class).setup().get();
+        co.findViewById(R.id.select_town).performClick();
+        waitFor(() -> HomeTest.alert().equals("Unknown endpoint: GET x/getTowns"));
     }
 }

@@ -106,7 +106,7 @@ public class DrawerAndPushTest extends AppTestBase {
         assertEquals("tok-123", prefs.customerInfo().getData().getDeviceId());
     }
 
-    /** Job 14: PlaceSearchAdapter shows Google entries by city/state, others by description and "city,state". */
+    /** Job 14: PlaceSearchAdapter shows Google entries by city/state, others by description and "city,state"; a tap reports the row's place. */
     @Test
     public void placeSearchAdapter() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
@@ -121,6 +121,11 @@ public class DrawerAndPushTest extends AppTestBase {
             assertEquals(want[i][0], text(row, R.id.tv_place));
             assertEquals(want[i][1], text(row, R.id.tv_city_state));
         }
+        int[] clicked = {-1};
+        adapter.setOnRowClickListenere(i -> clicked[0] = i);
+        View reused = adapter.getView(2, adapter.getView(0, null, parent), parent);
+        reused.findViewById(R.id.img_press).performClick();
+        assertEquals(2, clicked[0]); // a reused row reports the place it shows now
     }
 
     private static HashMap<String, String> place(String google, String description, String city, String state) {

@@ -6,17 +6,25 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brarenia.KimMunChinese.activities.DishesActivity;
 import com.brarenia.KimMunChinese.activities.HomeActivity;
 import com.brarenia.KimMunChinese.roomPersistance.AddToCartDataBase;
 import com.brarenia.KimMunChinese.roomPersistance.MenuItem;
 import com.brarenia.KimMunChinese.utils.Constants;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import orderingapi.OrderingApiStub;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -49,6 +57,8 @@ public class HomeTest extends AppTestBase {
             assertEquals(List.of("Soups", "Rice & Noodles", "Chicken"), cats);
             assertEquals(List.of("Hot and Sour Soup|450 PKR|5.0", "Chicken Corn Soup|400 PKR|0.0"), dishes(home, R.id.top_dish_recycler));
             assertEquals("0", text(home, R.id.text_count));
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Singapore")); // UTC+7:30 in 1970, UTC+8 today
+            assertEquals("2:00 PM to 1:00 AM", text(startApp(), R.id.timing));
         } finally {
             TimeZone.setDefault(tz);
         }
@@ -70,10 +80,25 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> text(d, R.id.text_count).equals("1"));
     }
 
-    /** Job 2: an API refusal shows its message, a failed call shows the failure's message. */
+    /** Job 2: a branch with no categories shows home with no categories and no dishes. */
+    @Test
+    public void homeWithoutCategories() throws Exception {
+        Field data = OrderingApiStub.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((JsonObject) data.get(api)).add("categories", new JsonArray());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.recycler_view)).getAdapter() != null);
+        assertEquals(0, rows(home, R.id.recycler_view).size() + rows(home, R.id.top_dish_recycler).size());
+    }
+
+    /** Job 2: an API refusal (403, 404) shows its message, a failed call shows the failure's message. */
     @Test
     public void homeErrorsShowAlerts() {
         try {
+            Constants.base_url = api.baseUrl() + "x/";
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            waitFor(() -> alert().equals("Unknown endpoint: POST x/getMobileAppMainData"));
+            Constants.base_url = api.baseUrl();
             Constants.appId = "99";
             Robolectric.buildActivity(HomeActivity.class).setup();
             waitFor(() -> alert().equals("Unknown appId: 99"));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.brarenia.KimMunChinese.activities.HomeActivity;
 import com.brarenia.KimMunChinese.activities.TableReservationActivity;
+import com.brarenia.KimMunChinese.utils.Constants;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
@@ -57,7 +58,7 @@ public class ReservationTest extends AppTestBase {
             assertEquals(kv, kv.split("=")[0] + "=" + s.get(kv.split("=")[0]).getAsString());
     }
 
-    /** Job 10: empty seats, a bad email or no name are marked, nothing sent; no date: a toast, then the API's refusal. */
+    /** Job 10: empty seats, a bad email or no name are marked, no date gets a toast, and nothing is sent; an API refusal gets a toast. */
     @Test
     public void refusesBadInput() throws Exception {
         signIn("fb-1001", "Sara Khan");
@@ -67,7 +68,7 @@ public class ReservationTest extends AppTestBase {
         assertNotNull(((TextView) r.findViewById(R.id.email)).getError());
         fill(r, "4", "ann@example.com");
         assertEquals("Kindly Select Booking Date", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> "There Is an Error In Table Reservation".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no request, so no progress dialog
         assertEquals(0, api.reservations().size());
         assertFalse(r.isFinishing());
         pick(r, R.id.reservation_text, 2026, 11, 20);
@@ -77,5 +78,11 @@ public class ReservationTest extends AppTestBase {
         waitFor(() -> true);
         assertEquals("Kindly Enter Name", String.valueOf(name.getError()));
         assertEquals(0, api.reservations().size());
+        Constants.base_url = api.baseUrl() + "x/";
+        TableReservationActivity r404 = Robolectric.buildActivity(TableReservationActivity.class).setup().get();
+        pick(r404, R.id.reservation_text, 2026, 11, 20);
+        fill(r404, "4", "ann@example.com");
+        waitFor(() -> "There Is an Error In Table Reservation".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(r404.isFinishing());
     }
 }

@@ -245,7 +245,7 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
     @Override
     public void onSuccess(Call call, Response response, String tag) {
         // Only HTTP 200 counts as success; any other 2xx code falls through both branches and
-        // leaves the progress dialog showing.
+        // leaves the progress dialog showing, while every refused request is reported below.
         if (response != null && response.code() == 200) {
             pDialog.dismiss();
             if (tag.equalsIgnoreCase("towns")) {
@@ -312,7 +312,7 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
                 finish();
             }
 
-        } else if (response != null && (response.code() == 403 || response.code() == 500)) {
+        } else if (response != null && !response.isSuccessful()) {
             if ((pDialog != null) && pDialog.isShowing())
                 pDialog.dismiss();
             try {
@@ -345,8 +345,9 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
         boolean flagAddress = false;
         boolean flagMobile = false;
         boolean flagDob = false;
-        // Address validity depends on Constants.address, not on the text in the address field.
-        if (Constants.address == null) {
+        boolean flagTown = false;
+        // The address is the text in the address field, which onResume fills from Constants.address.
+        if (address.getText().toString().trim().isEmpty()) {
             address.setError("Kindly Enter Address");
         } else {
             flagAddress = true;
@@ -361,7 +362,13 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
         } else {
             flagDob = true;
         }
-        if (flagAddress == true && flagMobile == true && flagDob == true) {
+        // The order carries the town and block ids, so both have to be picked first.
+        if (townData == null || blockdatum == null) {
+            Toast.makeText(this, "Kindly Select Town and Block", Toast.LENGTH_SHORT).show();
+        } else {
+            flagTown = true;
+        }
+        if (flagAddress == true && flagMobile == true && flagDob == true && flagTown == true) {
             // Without a stored user id the login screen opens and the order is not sent; the user
             // has to press the order button again afterwards.
             if(MysharedPreferences.getInstance(this).getUserId() != null) {
@@ -399,7 +406,7 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
         placeOrderObject.setFbId(MysharedPreferences.getInstance(this).customerInfo().getData().getFbId());
         placeOrderObject.setUserId(MysharedPreferences.getInstance(this).getUserId());
         DeliveryDetails deliveryDetails = new DeliveryDetails();
-        // townData and blockdatum must both be set by the selection dialogs before this point.
+        // checkValidity has made sure the selection dialogs set townData and blockdatum.
         deliveryDetails.setTownId(townData.getId());
         deliveryDetails.setTownBlockId(blockdatum.getId().toString());
         deliveryDetails.setDateBirth(DOB.getText().toString());
@@ -414,12 +421,9 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
                 deliveryDetails.setGender("female");
                 break;
         }
-        // The name is split again from the login data rather than read from the edit texts, so
-        // edits to the name fields are not sent.
-        String customerName = Constants.loginReponseObject.getData().getName();
-        int spaceIndex = customerName.indexOf(" ");
-        deliveryDetails.setFirstName(spaceIndex < 0 ? customerName : customerName.substring(0, spaceIndex));
-        deliveryDetails.setLastName(spaceIndex < 0 ? "" : customerName.substring(spaceIndex).trim());
+        // The name fields start with the login name and are sent as the user left them.
+        deliveryDetails.setFirstName(firstName.getText().toString().trim());
+        deliveryDetails.setLastName(lastName.getText().toString().trim());
         deliveryDetails.setEmail(email.getText().toString());
         deliveryDetails.setMobileNo(mobile.getText().toString());
         deliveryDetails.setAddress(address.getText().toString());

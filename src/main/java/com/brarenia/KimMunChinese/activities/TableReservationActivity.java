@@ -312,6 +312,7 @@ public class TableReservationActivity extends AppCompatActivity implements Retro
         }
         if (selectedDate == "" || selectedDate == null) {
             Toast.makeText(this, "Kindly Select Booking Date", Toast.LENGTH_SHORT).show();
+            dataOk = false;
         }
         // Every value read here has passed the checks above, so parseInt on the seat count gets a
         // non-empty string.
@@ -369,7 +370,7 @@ public class TableReservationActivity extends AppCompatActivity implements Retro
                     // previous screen.
                     finish();
                 }
-            } else if ((response.code() == 403) || (response.code() == 500)) {
+            } else if (!response.isSuccessful()) {
                 pDialog.dismiss();
                 Toast.makeText(TableReservationActivity.this, "There Is an Error In Table Reservation", Toast.LENGTH_SHORT).show();
             }

@@ -16,6 +16,7 @@ import com.brarenia.KimMunChinese.R;
 import com.brarenia.KimMunChinese.activities.OrderDetailActivity;
 import com.brarenia.KimMunChinese.activities.RateUs;
 import com.brarenia.KimMunChinese.models.orderHistory.OrderDetail;
+import com.brarenia.KimMunChinese.models.orderHistory.Rating;
 import com.brarenia.KimMunChinese.models.setRateDish.SetRateDish;
 import com.brarenia.KimMunChinese.utils.MysharedPreferences;
 
@@ -47,17 +48,15 @@ public class HistoryOrderDetailAdapter extends RecyclerView.Adapter<HistoryOrder
 
     @Override
     public void onBindViewHolder(final MyViewHolder myViewHolder, final int position) {
-        // Any exception while binding, such as a null price, quantity or rating, is logged and
-        // stops the rest of the bind, so the row can keep texts and listeners from the item it
-        // showed before.
+        // Any exception while binding is logged and stops the rest of the bind; a missing name,
+        // price or quantity shows a fallback text and a missing rating shows no stars.
         try {
             myViewHolder.dishName.setText(orderDetailList.get(position).getMenuName() != null ? orderDetailList.get(position).getMenuName() : "Dish Name");
-            // toString() never returns null, so the "Price" fallback is never used; a null price
-            // throws instead and ends up in the catch below.
-            myViewHolder.price.setText(orderDetailList.get(position).getPrice().toString() != null ? orderDetailList.get(position).getPrice().toString() : "Price");
-            myViewHolder.quantity.setText(orderDetailList.get(position).getQuantity().toString() != null ? orderDetailList.get(position).getQuantity().toString() : "Quantity");
-            // The stored rating is cut to a whole number of stars; 3.7 shows as 3.
-            myViewHolder.ratingBar.setRating(orderDetailList.get(position).getRating().getUserRating().intValue());
+            myViewHolder.price.setText(orderDetailList.get(position).getPrice() != null ? orderDetailList.get(position).getPrice().toString() : "Price");
+            myViewHolder.quantity.setText(orderDetailList.get(position).getQuantity() != null ? orderDetailList.get(position).getQuantity().toString() : "Quantity");
+            final Rating storedRating = orderDetailList.get(position).getRating();
+            int stars = storedRating != null && storedRating.getUserRating() != null ? storedRating.getUserRating() : 0;
+            myViewHolder.ratingBar.setRating(stars);
 
             myViewHolder.rateNowText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -76,7 +75,9 @@ public class HistoryOrderDetailAdapter extends RecyclerView.Adapter<HistoryOrder
 
                             // Writing the new value back into the model keeps the stars after the
                             // row is recycled and bound again.
-                            orderDetailList.get(position).getRating().setUserRating(rating);
+                            if (storedRating != null) {
+                                storedRating.setUserRating(rating);
+                            }
 
                             ((OrderDetailActivity) context).doRating(setRateDish);
 
@@ -89,11 +90,16 @@ public class HistoryOrderDetailAdapter extends RecyclerView.Adapter<HistoryOrder
 
             // The stars are set before the change listener is attached, so showing a stored rating
             // is not reported as a new one.
-            myViewHolder.ratingBar.setRating(orderDetailList.get(position).getRating().getUserRating().intValue());
+            myViewHolder.ratingBar.setRating(stars);
 
             myViewHolder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+                    // Only the user's own touch is sent; stars that the app sets itself, when a
+                    // recycled row is bound again or after "rate now" (which sends its own), are not.
+                    if (!b) {
+                        return;
+                    }
                     setRateDish = new SetRateDish();
                     myViewHolder.ratingBar.setRating(v);
                     setRateDish.setUserId(MysharedPreferences.getInstance(context).getUserId());
@@ -106,9 +112,7 @@ public class HistoryOrderDetailAdapter extends RecyclerView.Adapter<HistoryOrder
             });
 
         } catch (Exception e) {
-            // Log.e throws if the message is null, which happens with exceptions such as
-            // NullPointerException that carry no message.
-            Log.e("error", e.getMessage());
+            Log.e("error", String.valueOf(e.getMessage()));
         }
     }
 

@@ -45,8 +45,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
         holder.orderDate.setText(orderHistory.getData().get(position).getOrderDate().substring(0, orderHistory.getData().get(position).getOrderDate().indexOf('T')));
         holder.orderStatus.setText(orderHistory.getData().get(position).getStatus());
 
-        // The track button is only shown and wired for status id 6, but it is never hidden for
-        // other statuses, so a recycled card can keep it visible along with an old listener.
+        // The track button is only shown and wired for status id 6; a recycled card of another
+        // status hides it again.
         if (orderHistory.getData().get(position).getStatusId() == 6) {
             holder.trackOrderBtn.setVisibility(View.VISIBLE);
             holder.trackOrderBtn.setOnClickListener(new View.OnClickListener() {
@@ -61,6 +61,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
                     context.startActivity(new Intent(context, TrackOrder.class));
                 }
             });
+        } else {
+            holder.trackOrderBtn.setVisibility(View.GONE);
         }
 
         holder.detailOrderBtn.setOnClickListener(new View.OnClickListener() {

@@ -59,10 +59,7 @@ public class PlaceSearchAdapter extends BaseAdapter {
         this.mListener = onRowClickListener;
     }
 
-    /**
-     * The inflater is static, so each new adapter replaces the one used by all adapters.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity mActivity;
 
     public int getCount() {
@@ -85,12 +82,12 @@ public class PlaceSearchAdapter extends BaseAdapter {
         if (view == null) {
             View inflate = inflater.inflate(R.layout.list_item_place, null);
             this.holder = new ViewHolder(inflate);
-            // The click listener is attached only when a row is first inflated and keeps that
-            // first position i, so a reused view reports the wrong row.
+            // The click listener is attached only when a row is first inflated; it reports the
+            // position that the row was bound to last, kept in the view's tag.
             this.holder.img_press.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (PlaceSearchAdapter.this.mListener != null) {
-                        PlaceSearchAdapter.this.mListener.onRowClick(i);
+                        PlaceSearchAdapter.this.mListener.onRowClick((Integer) view.getTag());
                     }
                 }
             });
@@ -100,6 +97,7 @@ public class PlaceSearchAdapter extends BaseAdapter {
             view2 = view;
             this.holder = (ViewHolder) view.getTag();
         }
+        this.holder.img_press.setTag(i);
         List<HashMap<String, String>> list = this.data;
         if (list != null && list.size() != 0) {
             // KEY_google must be present in every entry, or equalsIgnoreCase throws on null.

@@ -33,7 +33,9 @@ import com.squareup.picasso.Picasso;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import okhttp3.ResponseBody;
@@ -122,8 +124,8 @@ public class HomeFragment extends Fragment implements RetrofitListener {
 
     @Override
     public void onSuccess(Call call, Response response, String requestName) {
-        // Only 200 counts as success; other 2xx codes and any code besides 403 and 500 are
-        // ignored, which leaves the loading dialog showing.
+        // Only 200 counts as success; other 2xx codes are ignored, which leaves the loading dialog
+        // showing, while every refused request is reported below.
         if (response != null && response.code() == 200) {
             // The same callback serves both requests, so the request name picks the branch.
             if (requestName.equalsIgnoreCase("getMobileAppMainData")) {
@@ -171,13 +173,15 @@ public class HomeFragment extends Fragment implements RetrofitListener {
                 resObject = (GetCategoriesByBranchIdResponse) response.body();
                 getAllMenuAdapter = new GetAllMenuAdapter(getActivity(), resObject.getData(),HomeFragment.this);
                 itemRecyclerView2.setAdapter(getAllMenuAdapter);
-                // Shows the first category's dishes by default; an empty category list throws
-                // IndexOutOfBoundsException.
-                updateDishes(resObject.getData().get(0).getMenu());
+                // Shows the first category's dishes by default; a branch with no categories shows
+                // no dishes.
+                if (!resObject.getData().isEmpty()) {
+                    updateDishes(resObject.getData().get(0).getMenu());
+                }
                 Log.e("Jorvan", new Gson().toJson(resObject));
             }
 
-        } else if (response != null && (response.code() == 403 || response.code() == 500)) {
+        } else if (response != null && !response.isSuccessful()) {
             if (pDialog != null && pDialog.isShowing()) {
                 pDialog.dismiss();
             }
@@ -218,15 +222,17 @@ public class HomeFragment extends Fragment implements RetrofitListener {
 
     // Converts a UTC "h:mm a" time to the device's local time zone
     String manageTimeDifference(String time) {
-        // Example: "9:00 AM" in UTC becomes "2:00 PM" on a device at UTC+5. With no date in the
-        // pattern, parsing fixes the day at 1 January 1970, so the offset used is the one for that
-        // date, not for today.
-        SimpleDateFormat sdf = new SimpleDateFormat("h:mm a");
+        // Example: "9:00 AM" in UTC becomes "2:00 PM" on a device at UTC+5. The time is read as
+        // today's, so the offset used is today's, daylight saving included; the server's "AM"/"PM"
+        // are read in English whatever the device language.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd h:mm a", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat sdfDay = new SimpleDateFormat("yyyy-MM-dd ", Locale.US);
+        sdfDay.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat sdfLocal = new SimpleDateFormat("h:mm a");
         sdfLocal.setTimeZone(TimeZone.getDefault());
         try {
-            time = sdfLocal.format(sdf.parse(time));
+            time = sdfLocal.format(sdf.parse(sdfDay.format(new Date()) + time));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ public class Constants {
     public static Boolean restOpen = true;
 
 
-    public static String base_url = "http://api.food-order.example/api/";
+    public static String base_url = "https://api.food-order.example/api/";
 
     public static String orderId = "";
     public static String address = "";

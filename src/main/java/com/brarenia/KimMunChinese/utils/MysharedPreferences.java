@@ -73,6 +73,8 @@ public class MysharedPreferences {
 
         editor.putString(User_Id, null);
         editor.putString(User_Info, null);
+        editor.putString(User_Name, null);
+        editor.putString(User_Email, null);
         editor.apply();
 
     }
