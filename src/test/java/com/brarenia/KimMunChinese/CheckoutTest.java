@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -129,5 +130,6 @@ public class CheckoutTest extends AppTestBase {
         CheckOutActivity co = Robolectric.buildActivity(CheckOutActivity.class).setup().get();
         co.findViewById(R.id.select_town).performClick();
         waitFor(() -> HomeTest.alert().equals("Unknown endpoint: GET x/getTowns"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof ProgressDialog && d.isShowing());
     }
 }
