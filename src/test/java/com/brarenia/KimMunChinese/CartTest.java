@@ -51,7 +51,7 @@ public class CartTest extends AppTestBase {
         waitFor(() -> cart(c).equals(expected));
     }
 
-    /** Jobs 4 and 5: dishes added from home show in the cart with totals; quantity change and removal update them. */
+    /** Dishes added from home show in the cart with totals; quantity change and removal update them. */
     @Test
     public void addDishesAndEditCart() {
         HomeActivity home = startApp();
@@ -81,7 +81,7 @@ public class CartTest extends AppTestBase {
         }
     }
 
-    /** Job 4: DishDetail opened without a quantity refuses "add" and stores nothing. */
+    /** DishDetail opened without a quantity refuses "add" and stores nothing. */
     @Test
     public void zeroQuantityRefused() {
         HomeActivity home = startApp();
@@ -96,7 +96,7 @@ public class CartTest extends AppTestBase {
         assertNull(stored("101"));
     }
 
-    /** Job 5: checkout asks to sign in, refuses an empty cart, else opens checkout with the real subtotal. */
+    /** Checkout asks to sign in, refuses an empty cart, else opens checkout with the real subtotal. */
     @Test
     public void checkout() throws Exception {
         HomeActivity home = startApp();

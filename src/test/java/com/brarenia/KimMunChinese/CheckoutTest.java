@@ -37,7 +37,7 @@ public class CheckoutTest extends AppTestBase {
         return r != null && r.getChildCount() > 0 ? r : null;
     }
 
-    /** Job 6: cart to checkout, town 3, block 31, date of birth; the order is stored, cart emptied, user refreshed, home. */
+    /** Cart to checkout, town 3, block 31, date of birth; the order is stored, cart emptied, user refreshed, home. */
     @Test
     public void placesOrder() throws Exception {
         signIn("fb-1001", "Sara Khan");
@@ -95,7 +95,7 @@ public class CheckoutTest extends AppTestBase {
         waitFor(() -> text(home, R.id.text_count).equals("0"));
     }
 
-    /** Job 6: a block before a town is refused; a bad phone number, no date of birth, no address or no town and block is refused and nothing is sent. */
+    /** A block before a town is refused; a bad phone number, no date of birth, no address or no town and block is refused and nothing is sent. */
     @Test
     public void refusesBadInput() throws Exception {
         Constants.loginReponseObject = signIn("fb-1001", "Sara Khan");
@@ -122,7 +122,7 @@ public class CheckoutTest extends AppTestBase {
         assertEquals(1, api.orders().size());
     }
 
-    /** Job 6: an API refusal such as 404 closes the progress dialog and shows its message. */
+    /** An API refusal such as 404 closes the progress dialog and shows its message. */
     @Test
     public void refusalShowsMessage() throws Exception {
         Constants.loginReponseObject = signIn("fb-1001", "Sara Khan");

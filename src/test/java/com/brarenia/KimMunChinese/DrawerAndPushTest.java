@@ -40,7 +40,7 @@ public class DrawerAndPushTest extends AppTestBase {
         home.onNavigationItemSelected(nav.getMenu().findItem(id));
     }
 
-    /** Job 11: call now asks for CALL_PHONE; denied, nothing; allowed, it dials the restaurant's number. */
+    /** Call now asks for CALL_PHONE; denied, nothing; allowed, it dials the restaurant's number. */
     @Test
     public void callNow() {
         HomeActivity home = startApp();
@@ -61,7 +61,7 @@ public class DrawerAndPushTest extends AppTestBase {
         assertEquals("tel:5550100000", call.getDataString());
     }
 
-    /** Job 12: rate us opens the web page; with no browser, a toast. */
+    /** Rate us opens the web page; with no browser, a toast. */
     @Test
     public void rateUs() {
         HomeActivity home = startApp();
@@ -75,7 +75,7 @@ public class DrawerAndPushTest extends AppTestBase {
         assertEquals("No application can handle this request. Please install a webbrowser", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 13: a push message posts a notification with its title and body that opens SplashActivity. */
+    /** A push message posts a notification with its title and body that opens SplashActivity. */
     @Test
     public void pushNotification() {
         Bundle b = new Bundle();
@@ -92,7 +92,7 @@ public class DrawerAndPushTest extends AppTestBase {
         assertEquals(SplashActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    /** Job 13 gap: a new FCM token is stored and sent as the device id at the next login. */
+    /** A new FCM token is stored and sent as the device id at the next login. */
     @Test
     public void newTokenSentAtLogin() throws Exception {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("tok-123");
@@ -106,7 +106,7 @@ public class DrawerAndPushTest extends AppTestBase {
         assertEquals("tok-123", prefs.customerInfo().getData().getDeviceId());
     }
 
-    /** Job 14: PlaceSearchAdapter shows Google entries by city/state, others by description and "city,state"; a tap reports the row's place. */
+    /** PlaceSearchAdapter shows Google entries by city/state, others by description and "city,state"; a tap reports the row's place. */
     @Test
     public void placeSearchAdapter() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();

@@ -43,7 +43,7 @@ public class HomeTest extends AppTestBase {
         return m == null ? "" : m.getText().toString();
     }
 
-    /** Job 2: home shows the restaurant, local opening hours, categories, first category's dishes, cart badge. */
+    /** Home shows the restaurant, local opening hours, categories, first category's dishes, cart badge. */
     @Test
     public void homeShowsRestaurantAndMenu() {
         TimeZone tz = TimeZone.getDefault();
@@ -64,7 +64,7 @@ public class HomeTest extends AppTestBase {
         }
     }
 
-    /** Job 3: a category tap switches the home list and opens DishesActivity with that category and the cart count. */
+    /** A category tap switches the home list and opens DishesActivity with that category and the cart count. */
     @Test
     public void categoryTapShowsItsDishes() throws Exception {
         HomeActivity home = startApp();
@@ -80,7 +80,7 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> text(d, R.id.text_count).equals("1"));
     }
 
-    /** Job 2: a branch with no categories shows home with no categories and no dishes. */
+    /** A branch with no categories shows home with no categories and no dishes. */
     @Test
     public void homeWithoutCategories() throws Exception {
         Field data = OrderingApiStub.class.getDeclaredField("data");
@@ -91,7 +91,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(0, rows(home, R.id.recycler_view).size() + rows(home, R.id.top_dish_recycler).size());
     }
 
-    /** Job 2: an API refusal (403, 404) shows its message, a failed call shows the failure's message. */
+    /** An API refusal (403, 404) shows its message, a failed call shows the failure's message. */
     @Test
     public void homeErrorsShowAlerts() {
         try {

@@ -63,7 +63,7 @@ public class LoginTest extends AppTestBase {
         return Robolectric.buildActivity(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("from", from)).setup().get();
     }
 
-    /** Job 7: Login from home's menu, profile arriving after the token; home rebuilt signed in; then Logout. */
+    /** Login from home's menu, profile arriving after the token; home rebuilt signed in; then Logout. */
     @Test
     public void signInFromHomeThenLogout() throws Exception {
         Profile.setCurrentProfile(null);
@@ -91,7 +91,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("Login", loginItem(home).getTitle());
     }
 
-    /** Job 7: back to order history or the cart after sign-in (profile already there); a cancel keeps the user out. */
+    /** Back to order history or the cart after sign-in (profile already there); a cancel keeps the user out. */
     @Test
     public void otherEntriesAndCancel() throws Exception {
         Profile.setCurrentProfile(ALI);

@@ -72,7 +72,7 @@ public class OrderHistoryTest extends AppTestBase {
         return -1;
     }
 
-    /** Job 8: both orders listed, "detail" shows the new one's dishes; stars and "rate now" reach the API and home. */
+    /** Both orders listed, "detail" shows the new one's dishes; stars and "rate now" reach the API and home. */
     @Test
     public void historyDetailAndRating() throws Exception {
         PlaceOrder o = new PlaceOrder();
@@ -115,7 +115,7 @@ public class OrderHistoryTest extends AppTestBase {
         assertEquals(4, stars(101));
     }
 
-    /** Job 8: a dish with no price, quantity or rating still gets its row, with fallback texts, no stars and "rate now". */
+    /** A dish with no price, quantity or rating still gets its row, with fallback texts, no stars and "rate now". */
     @Test
     public void detailRowWithoutPriceOrRating() {
         Datum order = new Gson().fromJson("{\"dailyOrderId\":2,\"orderDetails\":[{\"id\":102,\"menuName\":\"Chicken Corn Soup\"}]}", Datum.class);
@@ -126,7 +126,7 @@ public class OrderHistoryTest extends AppTestBase {
         assertTrue(row.findViewById(R.id.rate_now_text).hasOnClickListeners());
     }
 
-    /** Job 9: "track" on the order on its way shows the rider's distance from the delivery point. */
+    /** "track" on the order on its way shows the rider's distance from the delivery point. */
     @Test
     public void trackOrder() throws Exception {
         try {

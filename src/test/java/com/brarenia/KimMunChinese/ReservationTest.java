@@ -41,7 +41,7 @@ public class ReservationTest extends AppTestBase {
         return r.findViewById(R.id.number_seat);
     }
 
-    /** Job 10: from the drawer, a dinner table for 4 is reserved and the screen closes. */
+    /** From the drawer, a dinner table for 4 is reserved and the screen closes. */
     @Test
     public void reservesTable() throws Exception {
         signIn("fb-1001", "Sara Khan");
@@ -58,7 +58,7 @@ public class ReservationTest extends AppTestBase {
             assertEquals(kv, kv.split("=")[0] + "=" + s.get(kv.split("=")[0]).getAsString());
     }
 
-    /** Job 10: empty seats, a bad email or no name are marked, no date gets a toast, and nothing is sent; an API refusal gets a toast. */
+    /** Empty seats, a bad email or no name are marked, no date gets a toast, and nothing is sent; an API refusal gets a toast. */
     @Test
     public void refusesBadInput() throws Exception {
         signIn("fb-1001", "Sara Khan");
