@@ -54,10 +54,10 @@ public class CartActivity extends AppCompatActivity {
 
         addToCartDataBase = AddToCartDataBase.getDataBase(this);
         addToCartDao = addToCartDataBase.addToCartDao();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         layoutManager = new GridLayoutManager(this, 1);
-        recyclerView.setLayoutManager((GridLayoutManager) layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
         cartViewModel = ViewModelProviders.of(this).get(CartViewModel.class);
         // Every change to the cart list rebuilds the adapter and recomputes totals, so the shown

@@ -61,14 +61,14 @@ public class DishDetail extends AppCompatActivity implements View.OnClickListene
         count = getIntent().getIntExtra("quantity", 0);
         addToCartDataBase = AddToCartDataBase.getDataBase(DishDetail.this);
         addToCartDao = addToCartDataBase.addToCartDao();
-        dishImageView = (ImageView) findViewById(R.id.dish_image);
-        dishNameTextView = (TextView) findViewById(R.id.dish_name);
-        dishPriceTextView = (TextView) findViewById(R.id.price);
-        noOfItemsTextView = (TextView) findViewById(R.id.count);
-        incrementButton = (ImageView) findViewById(R.id.increment);
-        decrementButton = (ImageView) findViewById(R.id.decrement);
-        addToCartButton = (Button) findViewById(R.id.add_to_cart);
-        ratingBar = (RatingBar) findViewById(R.id.rating);
+        dishImageView = findViewById(R.id.dish_image);
+        dishNameTextView = findViewById(R.id.dish_name);
+        dishPriceTextView = findViewById(R.id.price);
+        noOfItemsTextView = findViewById(R.id.count);
+        incrementButton = findViewById(R.id.increment);
+        decrementButton = findViewById(R.id.decrement);
+        addToCartButton = findViewById(R.id.add_to_cart);
+        ratingBar = findViewById(R.id.rating);
 
 
         noOfItemsTextView.setText(String.valueOf(count));
@@ -89,7 +89,7 @@ public class DishDetail extends AppCompatActivity implements View.OnClickListene
         Window window = getWindow();
         // Width is full screen, height is 55% of it; on a 2000 px tall display the window is 1100
         // px high.
-        window.setLayout((int) (width), (int) (height * .55));
+        window.setLayout(width, (int) (height * .55));
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.gravity = Gravity.BOTTOM;
         params.x = 0;
@@ -99,7 +99,7 @@ public class DishDetail extends AppCompatActivity implements View.OnClickListene
 
         // The dim flag is what makes dimAmount 0.5 take effect behind the window.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getWindow().setAttributes(params);
 
 
     }

@@ -55,9 +55,9 @@ public class DishesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dishes_activityt);
         getSupportActionBar().hide();
-        cart_count = (TextView) findViewById(R.id.text_count);
-        cartCountLayout = (RelativeLayout) findViewById(R.id.check_cart_icon);
-        linearLayout = (LinearLayout) findViewById(R.id.back_layout);
+        cart_count = findViewById(R.id.text_count);
+        cartCountLayout = findViewById(R.id.check_cart_icon);
+        linearLayout = findViewById(R.id.back_layout);
         addToCartDataBase = AddToCartDataBase.getDataBase(DishesActivity.this);
         addToCartDao = addToCartDataBase.addToCartDao();
         selectedIndexOfCategory = getIntent().getIntExtra("SelectedIndexOfCategory", 0);
@@ -65,7 +65,7 @@ public class DishesActivity extends AppCompatActivity {
         // The adapter gets the dishes of the category chosen on the home screen.
         menu = HomeFragment.resObject.getData().get(selectedIndexOfCategory);
         dishesAdapter = new TopDishesAdapter(DishesActivity.this, menu.getMenu());
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_dishes);
+        recyclerView = findViewById(R.id.recyclerview_dishes);
         // A span count of 1 makes the grid a single-column list.
         gridLayoutManager = new GridLayoutManager(DishesActivity.this, 1);
         recyclerView.setLayoutManager(gridLayoutManager);

@@ -58,7 +58,7 @@ public class HomeActivity extends AppCompatActivity
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        countText = (TextView) findViewById(R.id.text_count);
+        countText = findViewById(R.id.text_count);
         HomeFragment fragment = new HomeFragment();
         // Uses the framework FragmentManager, so HomeFragment must be an android.app.Fragment for
         // this replace to compile.
@@ -86,9 +86,9 @@ public class HomeActivity extends AppCompatActivity
         navigationView.setNavigationItemSelectedListener(this);
         headerView = navigationView.getHeaderView(0);
 
-        name = (TextView)headerView.findViewById(R.id.name_header);
-        email = (TextView)headerView.findViewById(R.id.email_header);
-        imageView = (ImageView)headerView.findViewById(R.id.user_profile);
+        name = headerView.findViewById(R.id.name_header);
+        email = headerView.findViewById(R.id.email_header);
+        imageView = headerView.findViewById(R.id.user_profile);
         // Must come after the header views are found, since it writes into them.
         setHeader();
     }
@@ -126,7 +126,7 @@ public class HomeActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -269,7 +269,7 @@ public class HomeActivity extends AppCompatActivity
 
         // Every branch, including the ones that start another activity, closes the drawer and
         // reports the item as handled.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

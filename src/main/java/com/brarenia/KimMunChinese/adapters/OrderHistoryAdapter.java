@@ -16,8 +16,6 @@ import com.brarenia.KimMunChinese.activities.TrackOrder;
 import com.brarenia.KimMunChinese.models.orderHistory.OrderHistory;
 import com.brarenia.KimMunChinese.utils.Constants;
 
-import java.io.Serializable;
-
 /**
  * One card per past order; the cards come from orderHistory.getData(), which must not be null.
  */
@@ -68,9 +66,9 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
         holder.detailOrderBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The order is passed as a Serializable extra, so the cast fails unless the item
-                // type implements Serializable.
-                context.startActivity(new Intent(context, OrderDetailActivity.class).putExtra("orderData", (Serializable) orderHistory.getData().get(position)));
+                // The order is passed as a Serializable extra, so the item type must implement
+                // Serializable.
+                context.startActivity(new Intent(context, OrderDetailActivity.class).putExtra("orderData", orderHistory.getData().get(position)));
             }
         });
     }
