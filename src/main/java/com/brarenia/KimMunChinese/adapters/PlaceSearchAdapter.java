@@ -37,21 +37,21 @@ public class PlaceSearchAdapter extends BaseAdapter {
         TextView tv_city_state;
 
         public ViewHolder(View view) {
-            this.txt_plc_name = (TextView) view.findViewById(R.id.tv_place);
-            this.tv_city_state = (TextView) view.findViewById(R.id.tv_city_state);
-            this.img_back = (ImageView) view.findViewById(R.id.img_back);
-            this.img_press = (ImageView) view.findViewById(R.id.img_press);
+            this.txt_plc_name = view.findViewById(R.id.tv_place);
+            this.tv_city_state = view.findViewById(R.id.tv_city_state);
+            this.img_back = view.findViewById(R.id.img_back);
+            this.img_press = view.findViewById(R.id.img_press);
         }
     }
 
     public interface OnRowClickListener {
-        void onRowClick(int i);
+        void onRowClick(int position);
     }
 
     /**
      * Every row reports id 0, so rows cannot be told apart by id.
      */
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -66,8 +66,8 @@ public class PlaceSearchAdapter extends BaseAdapter {
         return this.data.size();
     }
 
-    public Object getItem(int i) {
-        return this.data.get(i);
+    public Object getItem(int position) {
+        return this.data.get(position);
     }
 
     public PlaceSearchAdapter(List<HashMap<String, String>> list, Context context, Activity activity) {
@@ -77,11 +77,10 @@ public class PlaceSearchAdapter extends BaseAdapter {
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public View getView(final int i, View view, ViewGroup viewGroup) {
-        View view2;
-        if (view == null) {
-            View inflate = inflater.inflate(R.layout.list_item_place, null);
-            this.holder = new ViewHolder(inflate);
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.list_item_place, null);
+            this.holder = new ViewHolder(convertView);
             // The click listener is attached only when a row is first inflated; it reports the
             // position that the row was bound to last, kept in the view's tag.
             this.holder.img_press.setOnClickListener(new View.OnClickListener() {
@@ -91,29 +90,26 @@ public class PlaceSearchAdapter extends BaseAdapter {
                     }
                 }
             });
-            inflate.setTag(this.holder);
-            view2 = inflate;
+            convertView.setTag(this.holder);
         } else {
-            view2 = view;
-            this.holder = (ViewHolder) view.getTag();
+            this.holder = (ViewHolder) convertView.getTag();
         }
-        this.holder.img_press.setTag(i);
-        List<HashMap<String, String>> list = this.data;
-        if (list != null && list.size() != 0) {
+        this.holder.img_press.setTag(position);
+        if (this.data != null && this.data.size() != 0) {
             // KEY_google must be present in every entry, or equalsIgnoreCase throws on null.
-            if (((String) ((HashMap) this.data.get(i)).get("KEY_google")).equalsIgnoreCase("Yes")) {
-                this.holder.txt_plc_name.setText((CharSequence) ((HashMap) this.data.get(i)).get("KEY_city"));
+            if (this.data.get(position).get("KEY_google").equalsIgnoreCase("Yes")) {
+                this.holder.txt_plc_name.setText(this.data.get(position).get("KEY_city"));
             } else {
-                this.holder.txt_plc_name.setText((CharSequence) ((HashMap) this.data.get(i)).get("KEY_description"));
+                this.holder.txt_plc_name.setText(this.data.get(position).get("KEY_description"));
             }
-            if (((String) ((HashMap) this.data.get(i)).get("KEY_google")).equalsIgnoreCase("Yes")) {
-                this.holder.tv_city_state.setText((CharSequence) ((HashMap) this.data.get(i)).get("KEY_state"));
-            } else if (((HashMap) list.get(i)).get("KEY_city") == null || ((String) ((HashMap) this.data.get(i)).get("KEY_city")).length() == 0) {
-                this.holder.tv_city_state.setText((CharSequence) ((HashMap) this.data.get(i)).get("KEY_state"));
+            if (this.data.get(position).get("KEY_google").equalsIgnoreCase("Yes")) {
+                this.holder.tv_city_state.setText(this.data.get(position).get("KEY_state"));
+            } else if (this.data.get(position).get("KEY_city") == null || this.data.get(position).get("KEY_city").length() == 0) {
+                this.holder.tv_city_state.setText(this.data.get(position).get("KEY_state"));
             } else {
-                this.holder.tv_city_state.setText(((String) ((HashMap) this.data.get(i)).get("KEY_city")) + "," + ((String) ((HashMap) this.data.get(i)).get("KEY_state")));
+                this.holder.tv_city_state.setText(this.data.get(position).get("KEY_city") + "," + this.data.get(position).get("KEY_state"));
             }
         }
-        return view2;
+        return convertView;
     }
 }
