@@ -62,7 +62,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class CheckOutActivity extends AppCompatActivity implements RetrofitListener {
-    LinearLayoutManager linearLayoutManager1,blockslinearLayoutManager;
+    LinearLayoutManager townsLinearLayoutManager,blockslinearLayoutManager;
     RecyclerView townsRecyclerView, blocksRecyclerView;
     List<MenuItem> menuItemList;
 
@@ -140,8 +140,8 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
         townsDialog.setContentView(R.layout.town_layout);
         townsDialog.setCancelable(false);
         townsRecyclerView = townsDialog.findViewById(R.id.towns_recycler);
-        linearLayoutManager1 = new LinearLayoutManager(this);
-        townsRecyclerView.setLayoutManager(linearLayoutManager1);
+        townsLinearLayoutManager = new LinearLayoutManager(this);
+        townsRecyclerView.setLayoutManager(townsLinearLayoutManager);
         townsRecyclerView.setHasFixedSize(false);
         blocksDialog = new Dialog(this);
         blocksDialog.setTitle("Kindly Select Blocks");
@@ -249,21 +249,21 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
         if (response != null && response.code() == 200) {
             pDialog.dismiss();
             if (tag.equalsIgnoreCase("towns")) {
-                List<com.brarenia.KimMunChinese.models.townsResponse.Datum> arrayListTwo = new ArrayList<>();
+                List<com.brarenia.KimMunChinese.models.townsResponse.Datum> keptTowns = new ArrayList<>();
                 // Only towns whose id appears in this fixed list are kept; every other town from
                 // the response is dropped before the adapter sees it, so an empty list here leaves
                 // the dialog with no rows.
-                List<Integer> arrayList = Arrays.asList(3);
+                List<Integer> keptTownIds = Arrays.asList(3);
                 townsReponse = (TownsReponse) response.body();
                 Log.e("Rowan", new Gson().toJson(townsReponse));
                 for (int i = 0; i < townsReponse.getData().size(); i++) {
-                    if (arrayList.indexOf(townsReponse.getData().get(i).getId()) > -1) {
-                        arrayListTwo.add(townsReponse.getData().get(i));
+                    if (keptTownIds.indexOf(townsReponse.getData().get(i).getId()) > -1) {
+                        keptTowns.add(townsReponse.getData().get(i));
                     }
                 }
                 // The filtered list replaces the response data, so later reads of
                 // townsReponse.getData() see only the kept towns.
-                townsReponse.setData(arrayListTwo);
+                townsReponse.setData(keptTowns);
 
                 townsAdapter = new TownsAdapter(this, townsReponse.getData());
                 townsRecyclerView.setAdapter(townsAdapter);
@@ -334,10 +334,10 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
     }
 
     @Override
-    public void onFailure(String tag) {
+    public void onFailure(String message) {
         if ((pDialog != null) && pDialog.isShowing())
             pDialog.dismiss();
-        Constants.showAlert(this, tag);
+        Constants.showAlert(this, message);
     }
 
     void checkValidity() {

@@ -95,12 +95,12 @@ public class HomeActivity extends AppCompatActivity
 @Override
     public boolean onPrepareOptionsMenu(android.view.Menu menu) {
         // Login state is judged only by whether a user id is stored in preferences.
-        MenuItem tem= menu.findItem(R.id.action_login);
+        MenuItem loginItem= menu.findItem(R.id.action_login);
         // User Logged in
         if(MysharedPreferences.getInstance(HomeActivity.this).getUserId() != null){
             // Only renames the item when logged in; the not-logged-in title comes from the
             // inflated menu.
-            tem.setTitle("Logout");
+            loginItem.setTitle("Logout");
     }
         return super.onPrepareOptionsMenu(menu);
     }

@@ -94,18 +94,18 @@ public class HistoryOrderDetailAdapter extends RecyclerView.Adapter<HistoryOrder
 
             myViewHolder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
-                public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+                public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                     // Only the user's own touch is sent; stars that the app sets itself, when a
                     // recycled row is bound again or after "rate now" (which sends its own), are not.
-                    if (!b) {
+                    if (!fromUser) {
                         return;
                     }
                     setRateDish = new SetRateDish();
-                    myViewHolder.ratingBar.setRating(v);
+                    myViewHolder.ratingBar.setRating(rating);
                     setRateDish.setUserId(MysharedPreferences.getInstance(context).getUserId());
                     setRateDish.setDishId(orderDetailList.get(position).getId().toString());
                     // Fractional stars are cut to an int before sending; 4.5 is sent as 4.
-                    setRateDish.setRating((int) v);
+                    setRateDish.setRating((int) rating);
 
                     ((OrderDetailActivity) context).doRating(setRateDish);
                 }

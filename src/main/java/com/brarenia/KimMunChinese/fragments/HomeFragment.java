@@ -60,10 +60,10 @@ public class HomeFragment extends Fragment implements RetrofitListener {
     SetBranchByRestName setBranchByRestName;
     private MobileAppMainData mobileAppMainData;
     TopDishesAdapter topDishesAdapter;
-    LinearLayoutManager linearLayoutManager2;
-    RecyclerView catRecyclerView,itemRecyclerView2;
+    LinearLayoutManager categoryLayoutManager;
+    RecyclerView dishRecyclerView,categoryRecyclerView;
     TopDishesAdapter dishesAdapter;
-    LinearLayoutManager linearLayoutManager;
+    LinearLayoutManager dishLayoutManager;
     public static int selectedIndexOfCategory;
     GetAllMenuAdapter getAllMenuAdapter;
     private LinearLayout menuBtn,reserveTable,callNow;
@@ -101,16 +101,16 @@ public class HomeFragment extends Fragment implements RetrofitListener {
         deliveryTypeTextView = view.findViewById(R.id.delivery_type);
         minimumOrderTextView = view.findViewById(R.id.minimum_order);
         imageView = view.findViewById(R.id.main_screen_logo);
-        catRecyclerView = view.findViewById(R.id.top_dish_recycler);
-        linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        catRecyclerView.setLayoutManager(linearLayoutManager);
-        catRecyclerView.setHasFixedSize(false);
-           itemRecyclerView2 = view.findViewById(R.id.recycler_view);
-        linearLayoutManager2 = new LinearLayoutManager(getActivity());
-        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        itemRecyclerView2.setLayoutManager(linearLayoutManager2);
-        itemRecyclerView2.setHasFixedSize(false);
+        dishRecyclerView = view.findViewById(R.id.top_dish_recycler);
+        dishLayoutManager = new LinearLayoutManager(getActivity());
+        dishLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        dishRecyclerView.setLayoutManager(dishLayoutManager);
+        dishRecyclerView.setHasFixedSize(false);
+           categoryRecyclerView = view.findViewById(R.id.recycler_view);
+        categoryLayoutManager = new LinearLayoutManager(getActivity());
+        categoryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        categoryRecyclerView.setLayoutManager(categoryLayoutManager);
+        categoryRecyclerView.setHasFixedSize(false);
 
 
 
@@ -172,7 +172,7 @@ public class HomeFragment extends Fragment implements RetrofitListener {
                 pDialog.dismiss();
                 resObject = (GetCategoriesByBranchIdResponse) response.body();
                 getAllMenuAdapter = new GetAllMenuAdapter(getActivity(), resObject.getData(),HomeFragment.this);
-                itemRecyclerView2.setAdapter(getAllMenuAdapter);
+                categoryRecyclerView.setAdapter(getAllMenuAdapter);
                 // Shows the first category's dishes by default; a branch with no categories shows
                 // no dishes.
                 if (!resObject.getData().isEmpty()) {
@@ -206,11 +206,11 @@ public class HomeFragment extends Fragment implements RetrofitListener {
     }
 
     @Override
-    public void onFailure(String t) {
+    public void onFailure(String message) {
         if (pDialog != null && pDialog.isShowing()) {
             pDialog.dismiss();
         }
-        Constants.showAlert(getActivity(), t);
+        Constants.showAlert(getActivity(), message);
     }
 
 
@@ -250,9 +250,9 @@ public class HomeFragment extends Fragment implements RetrofitListener {
      * Replaces the whole vertical list with a new adapter; callers can pass another category's
      * menu to switch the dishes shown.
      */
-    public void updateDishes(List<TopDishList> getDishes) {
-        dishesAdapter = new TopDishesAdapter(getActivity(), getDishes);
-        catRecyclerView.setAdapter(dishesAdapter);
+    public void updateDishes(List<TopDishList> dishes) {
+        dishesAdapter = new TopDishesAdapter(getActivity(), dishes);
+        dishRecyclerView.setAdapter(dishesAdapter);
     }
 
 
