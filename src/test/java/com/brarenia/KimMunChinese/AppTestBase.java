@@ -63,7 +63,7 @@ public abstract class AppTestBase {
     public static LoginReponseObject signIn(String fbId, String name) throws Exception {
         SetLoginObject login = new SetLoginObject();
         login.setName(name);
-        login.setAppId(7);
+        login.setAppId(Integer.parseInt(Constants.appId));
         login.setFbId(fbId);
         LoginReponseObject user = new RestHandler(RuntimeEnvironment.getApplication(), null).retrofit
                 .create(RestHandler.RestInterface.class).doLogin(login).execute().body();

@@ -76,8 +76,8 @@ public class OrderHistoryTest extends AppTestBase {
     @Test
     public void historyDetailAndRating() throws Exception {
         PlaceOrder o = new PlaceOrder();
-        o.setBranchId("1239");
-        o.setAppId("7");
+        o.setBranchId(Constants.branchId);
+        o.setAppId(Constants.appId);
         o.setUserId("1");
         o.setMenuItems(List.of(item("101", "1"), item("102", "2")));
         o.setTotal(1250);
